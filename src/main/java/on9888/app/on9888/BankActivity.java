@@ -87,6 +87,6 @@ public class BankActivity extends android.support.v7.a.u {
         BankLoadTask task = new BankLoadTask(this, this);
         task.execute();
 
-        FabHelper.attach(this, R.id.fab);
+        FabHelper.setup(this, R.id.fab);
     }
 }

@@ -105,7 +105,7 @@ public class DashboardActivity extends android.support.v7.a.u implements View.On
         DashboardLoadTask task = new DashboardLoadTask(this, this);
         task.execute();
 
-        FabHelper.attach(this, R.id.fab);
+        FabHelper.setup(this, R.id.fab);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class DepositActivity extends android.support.v7.a.u {
 
         initLanguageSpinner();
 
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/corbelb.ttf");
 
             TextView topUp = (TextView)findViewById(R.id.deposit_label_tv);
@@ -141,7 +141,7 @@ public class DepositActivity extends android.support.v7.a.u {
         h().a(true);
 
 
-        if(CountryConfig.getCode().equals("510"))
+        if(CountryConfig.getCountryCode().equals("510"))
         {
             h().a(R.drawable.icon_back);
         }
@@ -153,6 +153,14 @@ public class DepositActivity extends android.support.v7.a.u {
             }
         });
 
+
+        // The credit button opens the deposit dialog once the spinners' data is loaded.
+        creditButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initSpinnerData();
+            }
+        });
 
         // The first load passes false; pulls to refresh pass true.
         fetchDeposits(false);
@@ -181,7 +189,7 @@ public class DepositActivity extends android.support.v7.a.u {
             }
         });
 
-        FabHelper.attach(this, R.id.fab);
+        FabHelper.setup(this, R.id.fab);
     }
 
     /**
@@ -204,12 +212,12 @@ public class DepositActivity extends android.support.v7.a.u {
         new DepositSetupTask(this, context).execute();
     }
 
-    private void fetchDeposits(boolean refresh)
+    final void fetchDeposits(boolean refresh)
     {
         DepositTask task = new DepositFetchTask(this, this, refresh);
 
-        task.setServer(PrefsHelper.getString("server"));
-        task.setAction("deposit");
+        task.setGameName(PrefsHelper.getString("server"));
+        task.setLogType("deposit");
         task.execute();
     }
 

@@ -35,7 +35,7 @@ public class GameChooserActivity extends android.support.v7.a.u {
     private LanguageAdapter languageAdapter;
 
     ArrayList<GamesModel> games;
-    com.google.a.j gson;
+    com.google.gson.Gson gson;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class GameChooserActivity extends android.support.v7.a.u {
 
         faqButton.setOnClickListener(new FaqClickListener(this));
 
-        FabHelper.attach(this, R.id.fab);
+        FabHelper.setup(this, R.id.fab);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
-import com.google.a.j;
+import com.google.gson.Gson;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.yorking.allianceapp.R;
 
@@ -51,7 +51,7 @@ public class MainActivity extends u implements View.OnClickListener {
     AutoScrollViewPager bannerPager;
     BannerAdapter bannerAdapter;
     ArrayList<BannerModel> banners;
-    j gson;
+    Gson gson;
     private CirclePageIndicator pageIndicator;
     String faqName; String faqUrl;
     ProgressDialog progressDialog;
@@ -84,7 +84,7 @@ public class MainActivity extends u implements View.OnClickListener {
         pageIndicator.setViewPager(bannerPager);
         // banners and gson are created before either task below is started with this activity.
         banners = new ArrayList<>();
-        gson = new j();
+        gson = new Gson();
         // The interval is in milliseconds, so the banners advance every 2 seconds.
         bannerPager.setInterval(2000);
         bannerPager.setScrollDurationFactor(5);
@@ -152,7 +152,7 @@ public class MainActivity extends u implements View.OnClickListener {
                 Button registerCancelButton = (Button)registerDialog.findViewById(R.id.alert_register_cancel_btn);
                 // The font applies only when the CountryConfig code is "510". The asset is loaded
                 // again on every tap.
-                if(CountryConfig.getCode().equals("510")) {
+                if(CountryConfig.getCountryCode().equals("510")) {
                     Typeface face = Typeface.createFromAsset(getAssets(), "fonts/corbelb.ttf");
                     registerLabel.setTypeface(face);
                     registerSubmitButton.setTypeface(face);
@@ -176,7 +176,7 @@ public class MainActivity extends u implements View.OnClickListener {
                 EditText forgetPhoneField = (EditText)forgetDialog.findViewById(R.id.alert_register_phone_et);
                 Button forgetSubmitButton = (Button)forgetDialog.findViewById(R.id.alert_register_ok_btn);
                 Button forgetCancelButton = (Button)forgetDialog.findViewById(R.id.alert_register_cancel_btn);
-                if(CountryConfig.getCode().equals("510")) {
+                if(CountryConfig.getCountryCode().equals("510")) {
                     Typeface face = Typeface.createFromAsset(getAssets(), "fonts/corbelb.ttf");
                     forgetLabel.setTypeface(face);
                     forgetSubmitButton.setTypeface(face);
@@ -236,12 +236,12 @@ public class MainActivity extends u implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        bannerPager.k();
+        bannerPager.stopAutoScroll();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        bannerPager.j();
+        bannerPager.startAutoScroll();
     }
 }

@@ -54,7 +54,7 @@ public class MyProfileActivity extends u implements View.OnClickListener {
         h().b(true);
         h().a(true);
         // The back icon is replaced only when the CountryConfig code is "510".
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             h().a(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new ProfileNavigateBackListener(this));
@@ -70,7 +70,7 @@ public class MyProfileActivity extends u implements View.OnClickListener {
         setupLanguageSpinner();
         // Only these five views get the font. changePhoneButton and phoneField keep the default
         // typeface.
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             Typeface face = Typeface.createFromAsset(getAssets(), "fonts/corbelb.ttf");
             TextView profileText = (TextView)findViewById(R.id.my_profile_label);
             TextView accountLabel = (TextView)findViewById(R.id.tv_account_label);

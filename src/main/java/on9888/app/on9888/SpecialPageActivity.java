@@ -29,7 +29,7 @@ public class SpecialPageActivity extends u {
         // Both extras are read without checks, so callers must pass a bundle holding "name" and
         // "url".
         h().a(getIntent().getExtras().getString("name"));
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             h().a(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new SpecialPageNavigateBackListener(this));

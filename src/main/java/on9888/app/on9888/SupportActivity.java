@@ -42,7 +42,7 @@ public class SupportActivity extends u {
         a(toolbar);
         h().b(true);
         h().a(true);
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             h().a(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new SupportNavigateBackListener(this));
@@ -51,7 +51,7 @@ public class SupportActivity extends u {
         // The title is set in code here, before the font override below is applied to it.
         titleLabel.setText(getString(R.string.contact_us));
         setupLanguageSpinner();
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             Typeface face = Typeface.createFromAsset(getAssets(), "fonts/corbelb.ttf");
             titleLabel.setTypeface(face);
         }

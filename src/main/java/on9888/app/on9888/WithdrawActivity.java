@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.a.u;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -69,7 +70,7 @@ public class WithdrawActivity extends u {
         // Created before loadWithdrawLogs starts the first load.
         withdrawLogs = new ArrayList<>();
         setupLanguageSpinner();
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             Typeface face = Typeface.createFromAsset(getAssets(), "fonts/corbelb.ttf");
             TextView availableCredit = (TextView)findViewById(R.id.withdraw_label_tv);
             TextView creditTransfer = (TextView)findViewById(R.id.withdraw_label_1_tv);
@@ -83,10 +84,16 @@ public class WithdrawActivity extends u {
         a(toolbar);
         h().b(true);
         h().a(true);
-        if(CountryConfig.getCode().equals("510")) {
+        if(CountryConfig.getCountryCode().equals("510")) {
             h().a(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new WithdrawNavigateBackListener(this));
+        creditButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadAccountTypes();
+            }
+        });
         // Runs before refreshLayout is looked up below.
         loadWithdrawLogs(false);
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.withdraw_swipe_to_refresh);
@@ -95,7 +102,7 @@ public class WithdrawActivity extends u {
         FabHelper.setup(WithdrawActivity.this, R.id.fab);
     }
 
-    private void loadWithdrawLogs(boolean isAfterWithdraw) {
+    final void loadWithdrawLogs(boolean isAfterWithdraw) {
         // A new ProgressDialog replaces the field on every load.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading...");
