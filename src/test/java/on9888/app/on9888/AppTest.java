@@ -35,6 +35,7 @@ import server.AccountServer;
 public abstract class AppTest {
     static final String PHONE = "0123456789";
     AccountServer server;
+    String password;
 
     @Before
     public void startServer() throws IOException {
@@ -105,7 +106,7 @@ public abstract class AppTest {
 
     /** Registers, then logs in from the login screen; returns the game chooser that opens. */
     GameChooserActivity login() {
-        String password = register();
+        password = register();
         MainActivity main = start(MainActivity.class, new Intent());
         type(main, com.yorking.allianceapp.R.id.main_login_et, PHONE);
         type(main, com.yorking.allianceapp.R.id.main_password_et, password);
