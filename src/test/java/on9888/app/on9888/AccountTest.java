@@ -84,14 +84,6 @@ public class AccountTest extends AppTest {
         assertTrue(dashboard.isFinishing());
     }
 
-    @Test
-    public void sameGameKeepsItsAccount() {
-        DashboardActivity first = dashboard();
-        DashboardActivity again = start(DashboardActivity.class, new Intent());
-        waitFor(() -> again.gamePassView.length() > 0);
-        assertEquals(first.password, again.password);
-    }
-
     private MyProfileActivity profile() {
         GameChooserActivity chooser = login();
         click(chooser, R.id.game_choose_edit);

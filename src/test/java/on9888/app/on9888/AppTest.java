@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AccountServer;
 
@@ -62,14 +64,19 @@ public abstract class AppTest {
         }
     }
 
-    /** The text of the newest message dialog, once one shows. */
+    /** The text of the message dialog that shows (progress dialogs aside), which it closes. */
     static String message() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String text = shadowOf(dialog).getMessage().toString();
-        dialog.dismiss();
-        return text;
+        AlertDialog[] shown = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                    shown[0] = (AlertDialog) dialog;
+                }
+            }
+            return shown[0] != null;
+        });
+        shown[0].dismiss();
+        return shadowOf(shown[0]).getMessage().toString();
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
