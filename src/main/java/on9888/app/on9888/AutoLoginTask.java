@@ -2,8 +2,6 @@ package on9888.app.on9888;
 
 import android.content.Context;
 
-import com.google.gson.JsonObject;
-
 import on9888.app.on9888.tasks.LoginTask;
 
 /** Logs in with the stored user token; a refused token falls back to the home data. */
@@ -11,13 +9,8 @@ class AutoLoginTask extends LoginTask {
     private final MainActivity activity;
 
     AutoLoginTask(MainActivity activity, Context context) {
-        super(activity);
+        super(activity, "auto_login");
         this.activity = activity;
-    }
-
-    @Override
-    protected JsonObject doInBackground(Void... params) {
-        return post(context, "auto_login");
     }
 
     @Override

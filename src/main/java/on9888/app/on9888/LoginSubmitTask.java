@@ -8,6 +8,6 @@ import on9888.app.on9888.tasks.LoginTask;
 class LoginSubmitTask extends LoginTask {
 
     LoginSubmitTask(MainActivity activity, Context context) {
-        super(activity);
+        super(activity, "login");
     }
 }

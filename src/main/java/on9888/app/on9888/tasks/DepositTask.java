@@ -3,8 +3,6 @@ package on9888.app.on9888.tasks;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import com.google.gson.JsonObject;
-
 /**
  * Loads the user's log of one type ("deposit" or "withdraw") for one game; subclasses show it.
  */
@@ -24,7 +22,7 @@ public abstract class DepositTask extends ServerTask {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
-        return post(context, "logs", "game", gameName, "type", logType);
+    protected String[] params() {
+        return new String[] {"game", gameName, "type", logType};
     }
 }

@@ -16,8 +16,8 @@ public class LoginTask extends ServerTask {
     protected final Activity activity;
     private String username = "", password = "";
 
-    protected LoginTask(Activity activity) {
-        super(activity, null, "login");
+    protected LoginTask(Activity activity, String action) {
+        super(activity, null, action);
         this.activity = activity;
     }
 
@@ -30,8 +30,8 @@ public class LoginTask extends ServerTask {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
-        return post(context, "login", "username", username, "password", password);
+    protected String[] params() {
+        return new String[] {"username", username, "password", password};
     }
 
     @Override

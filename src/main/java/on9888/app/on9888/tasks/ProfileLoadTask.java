@@ -37,9 +37,9 @@ public class ProfileLoadTask extends ServerTask {
     }
 
     @Override
-    protected JsonObject doInBackground(Void... params) {
-        return post(context, "profile", "action", String.valueOf(action),
-                "phone", phoneNumber, "password", password, "new_password", newPassword);
+    protected String[] params() {
+        return new String[] {"action", String.valueOf(action), "phone", phoneNumber,
+                "password", password, "new_password", newPassword};
     }
 
     @Override

@@ -51,7 +51,12 @@ public abstract class ServerTask extends AsyncTask<Void, Void, JsonObject> {
 
     @Override
     protected JsonObject doInBackground(Void... nothing) {
-        return post(context, action, params);
+        return post(context, action, params());
+    }
+
+    /** The request's name/value pairs: by default those given at construction. */
+    protected String[] params() {
+        return params;
     }
 
     @Override
