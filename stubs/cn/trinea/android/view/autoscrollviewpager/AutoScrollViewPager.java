@@ -7,6 +7,10 @@ import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import java.lang.reflect.Field;
 
 public class AutoScrollViewPager extends ViewPager {
     private final Handler handler = new Handler();
@@ -32,8 +36,20 @@ public class AutoScrollViewPager extends ViewPager {
         this.interval = interval;
     }
 
-    /** The page-change animation lasts this many times its normal length (kept, not applied). */
-    public void setScrollDurationFactor(double factor) {
+    /** The page-change animation lasts this many times its normal length. */
+    public void setScrollDurationFactor(final double factor) {
+        try {
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
+            scroller.setAccessible(true);
+            scroller.set(this, new Scroller(getContext(), new DecelerateInterpolator()) {
+                @Override
+                public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+                    super.startScroll(startX, startY, dx, dy, (int) (duration * factor));
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            // The pager keeps its own scroll speed.
+        }
     }
 
     public void startAutoScroll() {

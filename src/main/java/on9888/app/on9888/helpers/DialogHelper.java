@@ -9,7 +9,7 @@ public class DialogHelper {
     public static void showMessage(Context context, String message) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton("OK", null)
+                .setPositiveButton(android.R.string.ok, null)
                 .show();
     }
 }
