@@ -128,9 +128,8 @@ public class AccountServer {
         System.out.println("SMS to " + phone + ": " + text);
     }
 
-    private JsonArray options(String key) {
+    private JsonArray options(JsonArray names) {
         JsonArray out = new JsonArray();
-        JsonArray names = data.getAsJsonArray(key);
         for (int i = 0; i < names.size(); i++) {
             JsonObject option = new JsonObject();
             option.addProperty("id", String.valueOf(i + 1));
@@ -230,18 +229,15 @@ public class AccountServer {
                 out.add("logs", logs);
                 return out;
             case "deposit_setup":
-                JsonArray banks = new JsonArray();
-                for (int i = 0; i < data.getAsJsonArray("banks").size(); i++) {
-                    JsonObject bank = new JsonObject();
-                    bank.addProperty("id", String.valueOf(i + 1));
-                    bank.addProperty("name", data.getAsJsonArray("banks").get(i).getAsJsonObject().get("bankName").getAsString());
-                    banks.add(bank);
+                JsonArray bankNames = new JsonArray();
+                for (JsonElement bank : data.getAsJsonArray("banks")) {
+                    bankNames.add(bank.getAsJsonObject().get("bankName"));
                 }
-                out.add("banks", banks);
-                out.add("types", options("depositTypes"));
+                out.add("banks", options(bankNames));
+                out.add("types", options(data.getAsJsonArray("depositTypes")));
                 return out;
             case "account_types":
-                out.add("types", options("accountTypes"));
+                out.add("types", options(data.getAsJsonArray("accountTypes")));
                 return out;
             case "deposit":
                 return deposit(user, form, game);

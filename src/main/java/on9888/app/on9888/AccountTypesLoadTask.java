@@ -3,7 +3,6 @@ package on9888.app.on9888;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import on9888.app.on9888.tasks.ServerTask;
@@ -23,9 +22,8 @@ class AccountTypesLoadTask extends ServerTask {
     @Override
     protected void onSuccess(JsonObject result) {
         readOptions(result.getAsJsonArray("types"), activity.accountTypeMap, activity.accountTypeNames);
-        for (JsonElement type : result.getAsJsonArray("types")) {
-            activity.accountTypeMap.put(type.getAsJsonObject().get("id").getAsString(),
-                    type.getAsJsonObject().get("name").getAsString());
+        for (String name : activity.accountTypeNames) {
+            activity.accountTypeMap.put(activity.accountTypeMap.get(name), name);
         }
         activity.accountTypeAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, activity.accountTypeNames);
         activity.showWithdrawDialog();
