@@ -482,6 +482,7 @@ public class DepositActivity extends android.support.v7.a.u {
 
             FileOutputStream outputStream = new FileOutputStream(scaledImageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
         } catch (Exception ex){
             scaledImageFile = null;
         }
@@ -514,6 +515,7 @@ public class DepositActivity extends android.support.v7.a.u {
                         cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                         picturePath = cursor.getString(columnIndex);
+                        cursor.close();
                     }
                 }
                 else
@@ -521,6 +523,7 @@ public class DepositActivity extends android.support.v7.a.u {
                     try{
                         // On M and later, the document id has the form "type:id". Only the "image"
                         // type maps to the media table; for other types the query Uri stays null.
+                        // An id with no type, like a Uri that is no document, falls back to its path.
                         String id = DocumentsContract.getDocumentId(selectedImage);
 
                         String[] split = id.split(":");
@@ -536,7 +539,7 @@ public class DepositActivity extends android.support.v7.a.u {
                                 split[1]
                         });
 
-                    }catch (IllegalArgumentException ex)
+                    }catch (IllegalArgumentException | ArrayIndexOutOfBoundsException ex)
                     {
                         picturePath = selectedImage.getPath();
                     }
@@ -563,9 +566,9 @@ public class DepositActivity extends android.support.v7.a.u {
                     // itself is checked.
                     if(info.getOrientation() == 0)
                     {
-                        // The rotated bitmap overwrites the file at the media path as a JPEG at
-                        // quality 90, so imageFile then points at an upright copy. Only the EXIF
-                        // value 90 triggers this.
+                        // The rotated bitmap is written as a JPEG at quality 90 into the app's
+                        // files directory, so imageFile then points at an upright copy and the
+                        // photo itself is kept. Only the EXIF value 90 triggers this.
                         if(readExifRotation(info.getPath()) == 90)
                         {
                             try {
@@ -581,7 +584,7 @@ public class DepositActivity extends android.support.v7.a.u {
 
                                 imageView.setImageBitmap(imageBitmap);
 
-                                imageFile = new File(info.getPath());
+                                imageFile = new File(getExternalFilesDir(null), "receipt.jpg");
 
                                 if(!imageFile.exists())
                                 {

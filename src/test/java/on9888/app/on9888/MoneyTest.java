@@ -1,5 +1,6 @@
 package on9888.app.on9888;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -35,6 +41,7 @@ import javax.imageio.ImageIO;
 import on9888.app.on9888.helpers.PrefsHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +132,47 @@ public class MoneyTest extends AppTest {
         dialog.findViewById(R.id.alert_deposit_cancel).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(deposit.hasNoImage());
+    }
+
+    /** A gallery whose every row is the photo at {@link #photo}, with a media orientation of 0. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(columns);
+            row.addRow(new Object[] {photo.getPath(), 0});
+            return row;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void galleryPhotoTurnedByExifIsCopiedUprightAndKept() throws IOException {
+        DepositActivity deposit = open(DepositActivity.class);
+        Dialog dialog = credit(deposit, R.id.deposit_credit_et, "80", R.id.deposit_credit_btn, R.id.alert_deposit_submit);
+        Gallery.photo = new File(deposit.getCacheDir(), "turned.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", Gallery.photo);
+        ExifInterface exif = new ExifInterface(Gallery.photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] original = Files.readAllBytes(Gallery.photo.toPath());
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+
+        // A plain media Uri, then a document whose id has no type before a colon.
+        for (String picked : new String[] {"content://gallery/1", "content://gallery/document/1"}) {
+            shadowOf(deposit.getContentResolver()).registerInputStreamSupplier(Uri.parse(picked), () -> new ByteArrayInputStream(original));
+            dialog.findViewById(R.id.alert_deposit_file).performClick();
+            Intent picker = shadowOf(deposit).getNextStartedActivityForResult().intent;
+            shadowOf(deposit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            assertEquals(new File(deposit.getExternalFilesDir(null), "receipt.jpg"), deposit.imageFile);
+            assertTrue(deposit.imageFile.length() > 0);
+            assertEquals(300, deposit.imageBitmap.getWidth());
+            assertArrayEquals(original, Files.readAllBytes(Gallery.photo.toPath()));
+        }
     }
 
     @Test
