@@ -22,7 +22,7 @@ import on9888.app.on9888.models.BankModel;
  * Lists banks and lets the user switch language; the list is filled by a background task started
  * near the end of onCreate.
  */
-public class BankActivity extends android.support.v7.a.u {
+public class BankActivity extends android.support.v7.app.AppCompatActivity {
     List<BankModel> banks;
     ListView bankList;
     BankAdapter adapter;
@@ -38,13 +38,13 @@ public class BankActivity extends android.support.v7.a.u {
 
         // Setup the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.bank_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Only country code "510" swaps in a custom back icon; other codes keep the default one.
         if(CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
 
         toolbar.setNavigationOnClickListener(new BankBackListener(this));

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.yorking.allianceapp.R;
 
-public class CustomerSupportActivity extends android.support.v7.a.u {
+public class CustomerSupportActivity extends android.support.v7.app.AppCompatActivity {
     private WebView chatWebView;
 
     @Override
@@ -17,16 +17,16 @@ public class CustomerSupportActivity extends android.support.v7.a.u {
 
         // Setup toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.special_page_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The title is a fixed English string, not a resource, so it does not follow the language
         // setting.
-        h().a("Live Chat");
+        getSupportActionBar().setTitle("Live Chat");
 
         if (CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
 
         toolbar.setNavigationOnClickListener(new SupportBackListener(this));

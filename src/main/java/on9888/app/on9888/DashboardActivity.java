@@ -25,7 +25,7 @@ import on9888.app.on9888.helpers.PrefsHelper;
  * Hub screen: one onClick handles every registered view, opening the deposit, withdraw, bank and
  * support screens or copying game credentials.
  */
-public class DashboardActivity extends android.support.v7.a.u implements View.OnClickListener {
+public class DashboardActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private Button depositButton, withdrawButton, bankButton, supportButton, logoutButton;
     Button playButton, playLiveButton;
     TextView gameNameView, gameUserView, gamePassView;
@@ -48,12 +48,12 @@ public class DashboardActivity extends android.support.v7.a.u implements View.On
 
         // Setup the toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.dashboard_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         if(CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
 
         toolbar.setNavigationOnClickListener(new DashboardBackListener(this));

@@ -62,7 +62,7 @@ import on9888.app.on9888.helpers.FabHelper;
 import on9888.app.on9888.helpers.PrefsHelper;
 import on9888.app.on9888.models.DepositInfoModels;
 
-public class DepositActivity extends android.support.v7.a.u {
+public class DepositActivity extends android.support.v7.app.AppCompatActivity {
 
     ActivityHelper helper;
     private Spinner languageSpinner;
@@ -136,14 +136,14 @@ public class DepositActivity extends android.support.v7.a.u {
         }
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.deposit_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         if(CountryConfig.getCountryCode().equals("510"))
         {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

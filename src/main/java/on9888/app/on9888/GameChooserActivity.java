@@ -22,7 +22,7 @@ import on9888.app.on9888.helpers.PrefsHelper;
 import on9888.app.on9888.models.BannerModel;
 import on9888.app.on9888.models.GamesModel;
 
-public class GameChooserActivity extends android.support.v7.a.u {
+public class GameChooserActivity extends android.support.v7.app.AppCompatActivity {
 
     private Button logoutButton, editButton, supportButton, faqButton;
     private CirclePageIndicator pageIndicator;
@@ -59,7 +59,7 @@ public class GameChooserActivity extends android.support.v7.a.u {
         pageIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
 
         languageAdapter = new LanguageAdapter(this);
-        bannerAdapter = new BannerAdapter(f());
+        bannerAdapter = new BannerAdapter(getSupportFragmentManager());
 
         languageSpinner.setAdapter(languageAdapter);
         bannerPager.setAdapter(bannerAdapter);

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -38,7 +38,7 @@ import on9888.app.on9888.models.BannerModel;
  * starts either an automatic login or a home-data load, depending on whether a user token is
  * stored.
  */
-public class MainActivity extends u implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     private EditText loginField, passwordField;
     private Button loginButton;
@@ -79,7 +79,7 @@ public class MainActivity extends u implements View.OnClickListener {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         setupLanguageSpinner();
-        bannerAdapter = new BannerAdapter(f());
+        bannerAdapter = new BannerAdapter(getSupportFragmentManager());
         bannerPager.setAdapter(bannerAdapter);
         pageIndicator.setViewPager(bannerPager);
         // banners and gson are created before either task below is started with this activity.

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -29,7 +29,7 @@ import on9888.app.on9888.helpers.ValidationHelper;
  * Profile screen. It shows the account, changes the phone number and password, and switches
  * language. It loads the profile as soon as it is created.
  */
-public class MyProfileActivity extends u implements View.OnClickListener {
+public class MyProfileActivity extends AppCompatActivity implements View.OnClickListener {
 
     private Button changePasswordButton;
     private Button changePhoneButton;
@@ -50,12 +50,12 @@ public class MyProfileActivity extends u implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile);
         Toolbar toolbar = (Toolbar)findViewById(R.id.my_profile_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The back icon is replaced only when the CountryConfig code is "510".
         if(CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new ProfileNavigateBackListener(this));
         // Preferences are initialised before loadProfile starts its task at the end of onCreate.

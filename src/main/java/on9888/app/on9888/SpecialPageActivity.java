@@ -2,7 +2,7 @@ package on9888.app.on9888;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
 
@@ -13,7 +13,7 @@ import on9888.app.on9888.helpers.FabHelper;
 /**
  * Shows the page given by the "url" extra in a WebView, titled with the "name" extra.
  */
-public class SpecialPageActivity extends u {
+public class SpecialPageActivity extends AppCompatActivity {
 
     private WebView webView;
     ProgressDialog progressDialog;
@@ -23,14 +23,14 @@ public class SpecialPageActivity extends u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_page);
         Toolbar toolbar = (Toolbar)findViewById(R.id.special_page_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Both extras are read without checks, so callers must pass a bundle holding "name" and
         // "url".
-        h().a(getIntent().getExtras().getString("name"));
+        getSupportActionBar().setTitle(getIntent().getExtras().getString("name"));
         if(CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new SpecialPageNavigateBackListener(this));
         progressDialog = new ProgressDialog(this);

@@ -3,7 +3,7 @@ package on9888.app.on9888;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,7 +23,7 @@ import on9888.app.on9888.models.SupportModels;
  * Contact-us screen. It lists the support entries loaded by SupportLoadTask and offers the
  * language spinner.
  */
-public class SupportActivity extends u {
+public class SupportActivity extends AppCompatActivity {
 
     ListView listView;
     SupportListAdapter supportAdapter;
@@ -39,11 +39,11 @@ public class SupportActivity extends u {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
         Toolbar toolbar = (Toolbar)findViewById(R.id.bank_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if(CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new SupportNavigateBackListener(this));
         listView = (ListView)findViewById(R.id.bank_ll_scrollview);

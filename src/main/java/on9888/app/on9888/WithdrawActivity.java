@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.Window;
@@ -34,7 +34,7 @@ import on9888.app.on9888.models.WithdrawInfoModel;
  * Withdrawal screen. It lists past withdrawals for the game name stored under "server", reloads on
  * swipe, and opens a withdrawal dialog prefilled from the latest entry.
  */
-public class WithdrawActivity extends u {
+public class WithdrawActivity extends AppCompatActivity {
 
     EditText creditField;
     Button creditButton;
@@ -81,11 +81,11 @@ public class WithdrawActivity extends u {
             noResultLabel.setTypeface(face);
         }
         Toolbar toolbar = (Toolbar)findViewById(R.id.withdraw_toolbar);
-        a(toolbar);
-        h().b(true);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if(CountryConfig.getCountryCode().equals("510")) {
-            h().a(R.drawable.icon_back);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
         }
         toolbar.setNavigationOnClickListener(new WithdrawNavigateBackListener(this));
         creditButton.setOnClickListener(new View.OnClickListener() {
