@@ -116,7 +116,7 @@ public class DashboardActivity extends android.support.v7.app.AppCompatActivity 
         switch (id) {
             case R.id.dashboard_game_user_tv:
                 // Get a reference of ClipboardManager
-                ClipboardManager clipboardUser = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardUser = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Copy text to clipboard
                 ClipData clipUser = ClipData.newPlainText(gameUserView.getText().toString(), gameUserView.getText().toString());
                 clipboardUser.setPrimaryClip(clipUser);
@@ -127,7 +127,7 @@ public class DashboardActivity extends android.support.v7.app.AppCompatActivity 
                 break;
             case R.id.dashboard_game_pass_tv:
                 // Get a reference of Clipboard
-                ClipboardManager clipboardPass = (ClipboardManager) getSystemService(this.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardPass = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // Copy text to clipboard
                 ClipData clipPass = ClipData.newPlainText(gamePassView.getText().toString(), gamePassView.getText().toString());
                 clipboardPass.setPrimaryClip(clipPass);

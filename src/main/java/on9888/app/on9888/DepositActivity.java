@@ -337,13 +337,13 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                         intent.setType("*/*");
                         intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                        startActivityForResult(intent, 888);
+                        startActivityForResult(intent, REQUEST_SELECT_IMAGE_GAL);
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                     intent.setType("*/*");
                     intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
-                    startActivityForResult(intent, 888);
+                    startActivityForResult(intent, REQUEST_SELECT_IMAGE_GAL);
                 }
 
             }
@@ -380,7 +380,7 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                        startActivityForResult(intent, 999);
+                        startActivityForResult(intent, REQUEST_SELECT_IMAGE_CAM);
 
                         // EXTRA_OUTPUT is a content Uri, so every activity that can handle the
                         // capture intent is granted read and write access to it.
@@ -401,7 +401,7 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
-                    startActivityForResult(intent, 999);
+                    startActivityForResult(intent, REQUEST_SELECT_IMAGE_CAM);
 
                     final List<ResolveInfo> cameraIntentList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
@@ -471,11 +471,11 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                 scale *= 2;
             }
 
-            BitmapFactory.Options path = new BitmapFactory.Options();
-            path.inSampleSize = scale;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = scale;
 
             fis = new FileInputStream(original);
-            bitmap = BitmapFactory.decodeStream(fis, null, path);
+            bitmap = BitmapFactory.decodeStream(fis, null, decodeOptions);
             fis.close();
 
             scaledImageFile= new File(getExternalFilesDir(null).getAbsolutePath(), name);
@@ -496,7 +496,6 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 888 and 999 must match the literals used in the file and camera buttons.
         // Permission codes 12 (camera) and 13 (storage) are routed back through
         // onRequestPermissionsResult.
         if(requestCode == REQUEST_SELECT_IMAGE_GAL) {
@@ -506,7 +505,7 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                 Uri selectedImage = data.getData();
                 String picturePath = null;
 
-                if(android.os.Build.VERSION.SDK_INT< Build.VERSION_CODES.M)
+                if(Build.VERSION.SDK_INT< Build.VERSION_CODES.M)
                 {
                     String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
@@ -528,14 +527,14 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
 
                         String[] split = id.split(":");
 
-                        Uri arterUri = null;
+                        Uri contentUri = null;
 
                         if ("image".equals(split[0]))
                         {
-                            arterUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                            contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         }
 
-                        picturePath = queryImagePath(DepositActivity.this, arterUri, "_id=?", new String[] {
+                        picturePath = queryImagePath(DepositActivity.this, contentUri, "_id=?", new String[] {
                                 split[1]
                         });
 
@@ -554,10 +553,6 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                 {
                     imageFile = new File(data.getData().toString());
                 }
-
-                final BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inJustDecodeBounds = true;
-                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
                 ImageInfo info =  readImageInfo(DepositActivity.this, data.getData());
                 if(info != null)
@@ -847,20 +842,20 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
             ContentResolver res = getContentResolver();
 
             InputStream inputStream = res.openInputStream(selectedImgUri);
-            BitmapFactory.Options dbo = new BitmapFactory.Options();
-            dbo.inJustDecodeBounds = true;
-            dbo.inDither = true;
-            BitmapFactory.decodeStream(inputStream, null, dbo);
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            boundsOptions.inDither = true;
+            BitmapFactory.decodeStream(inputStream, null, boundsOptions);
             inputStream.close();
 
-            if(dbo.outWidth != -1 && dbo.outHeight != -1){
+            if(boundsOptions.outWidth != -1 && boundsOptions.outHeight != -1){
 
                 double targetSize = 0;
 
-                if (dbo.outHeight > dbo.outWidth) {
-                    targetSize = dbo.outHeight;
+                if (boundsOptions.outHeight > boundsOptions.outWidth) {
+                    targetSize = boundsOptions.outHeight;
                 }else{
-                    targetSize = dbo.outWidth;
+                    targetSize = boundsOptions.outWidth;
                 }
 
                 double sampleSize = 1.0d;
@@ -871,7 +866,7 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
                 // Rounding down keeps the result at or above the limit.
                 int pixelMax = dpToPx(this, 600);
                 if (targetSize > pixelMax) {
-                    sampleSize = targetSize / dpToPx(this, 600);
+                    sampleSize = targetSize / pixelMax;
                 }
 
 
@@ -919,9 +914,8 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
     public static int dpToPx(Context activity, int dp) {
         Resources r = activity.getResources();
         // The cast truncates the scaled value, e.g. 600 dp at density 1.5 gives 900 px.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 r.getDisplayMetrics());
-        return px;
     }
 
     /**
@@ -936,16 +930,16 @@ public class DepositActivity extends android.support.v7.app.AppCompatActivity {
 
         // Positions 0, 1 and 2 assume the adapter lists English, Malay and Chinese in that order.
         // Any other language keeps the spinner's default selection.
-        Locale mLocale = Locale.getDefault();
-        if(mLocale.getLanguage().equals("en"))
+        Locale locale = Locale.getDefault();
+        if(locale.getLanguage().equals("en"))
         {
             languageSpinner.setSelection(0);
         }
-        else if(mLocale.getLanguage().equals("ms"))
+        else if(locale.getLanguage().equals("ms"))
         {
             languageSpinner.setSelection(1);
         }
-        else if(mLocale.getLanguage().equals("zh"))
+        else if(locale.getLanguage().equals("zh"))
         {
             languageSpinner.setSelection(2);
         }

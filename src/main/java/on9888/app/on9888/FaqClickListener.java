@@ -14,8 +14,8 @@ class FaqClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, SpecialPageActivity.class);
-        intent.putExtra("url", activity.firstText);
-        intent.putExtra("name", activity.secondText);
+        intent.putExtra("url", activity.faqUrl);
+        intent.putExtra("name", activity.faqName);
         activity.startActivity(intent);
     }
 }

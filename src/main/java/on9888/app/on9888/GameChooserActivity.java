@@ -73,16 +73,16 @@ public class GameChooserActivity extends android.support.v7.app.AppCompatActivit
 
         // Same position mapping as the deposit screen: 0 English, 1 Malay, 2 Chinese. Other
         // languages keep the default.
-        Locale mLocale = Locale.getDefault();
-        if(mLocale.getLanguage().equals("en"))
+        Locale locale = Locale.getDefault();
+        if(locale.getLanguage().equals("en"))
         {
             languageSpinner.setSelection(0);
         }
-        else if(mLocale.getLanguage().equals("ms"))
+        else if(locale.getLanguage().equals("ms"))
         {
             languageSpinner.setSelection(1);
         }
-        else if(mLocale.getLanguage().equals("zh"))
+        else if(locale.getLanguage().equals("zh"))
         {
             languageSpinner.setSelection(2);
         }
@@ -111,7 +111,7 @@ public class GameChooserActivity extends android.support.v7.app.AppCompatActivit
     boolean autoScroll = true;
     ArrayList<BannerModel> banners;
     BannerAdapter bannerAdapter;
-    String firstText, secondText;
+    String faqUrl, faqName;
 
     AutoScrollViewPager bannerPager;
 

@@ -30,8 +30,8 @@ class GameChooserSetupTask extends ServerTask {
     @Override
     protected void onSuccess(JsonObject result) {
         activity.gson = new Gson();
-        activity.firstText = result.get("faqUrl").getAsString();
-        activity.secondText = result.get("faqName").getAsString();
+        activity.faqUrl = result.get("faqUrl").getAsString();
+        activity.faqName = result.get("faqName").getAsString();
         activity.games = new ArrayList<>(Arrays.asList(
                 activity.gson.fromJson(result.get("games"), GamesModel[].class)));
         for (final GamesModel game : activity.games) {

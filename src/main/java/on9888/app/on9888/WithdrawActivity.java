@@ -43,7 +43,7 @@ public class WithdrawActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     ArrayList<WithdrawInfoModel> withdrawLogs;
     private String username;
-    java.util.HashMap<String, String> accountTypeMap;
+    HashMap<String, String> accountTypeMap;
     ArrayList<String> accountTypeNames;
     ArrayAdapter<String> accountTypeAdapter;
     TextView noResultLabel;
